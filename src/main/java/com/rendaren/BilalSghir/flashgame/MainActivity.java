@@ -329,6 +329,10 @@ public class MainActivity extends Activity  implements View.OnClickListener{
 
                         e.printStackTrace();
                     }
+                    mediaPlayer.start();
+                    sb.setMax(mediaPlayer.getDuration());
+                    total = mediaPlayer.getDuration();
+                    duration.setText(milliSecondsToTimer(total));
                 }
                 name.setText(quran[counter]);
                 if (mInterstitialAd.isLoaded()){
