@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ final class Host {
         Class<? extends Activity> activity =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         return (MainActivity) Robolectric.buildActivity(activity, launcher).setup().get();
+    }
+
+    /** Clicks row N of the list. */
+    static void tap(ListView list, int row) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
     /**

@@ -50,11 +50,7 @@ public class Start {
             String[] words = line.trim().split("\\s+");
             try {
                 switch (words[0]) {
-                    case "tap": {
-                        int row = Integer.parseInt(words[1]);
-                        list.performItemClick(rows.getView(row, null, list), row, row);
-                        break;
-                    }
+                    case "tap": Host.tap(list, Integer.parseInt(words[1])); break;
                     case "next": activity.findViewById(R.id.imageButton_next).performClick(); break;
                     case "prev": activity.findViewById(R.id.imageButton_prev).performClick(); break;
                     case "play": play.performClick(); break;
@@ -65,7 +61,7 @@ public class Start {
                         System.out.println("unknown: " + line);
                         continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
                 System.out.println("unknown: " + line);
                 continue;
             }

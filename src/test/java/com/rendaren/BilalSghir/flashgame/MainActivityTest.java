@@ -8,6 +8,7 @@ import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STOPPED;
 
+import android.graphics.Rect;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -42,6 +43,10 @@ public class MainActivityTest {
         }
         assertEquals(30, shown.length);
         assertArrayEquals(activity.songs_name, shown);
+        for (int id : new int[] {R.id.imageButton_prev, R.id.imageButton_play, R.id.imageButton_next,
+                R.id.seekBar, R.id.name, R.id.textViewCurrentTime, R.id.textViewDuration, R.id.adView}) {
+            assertTrue(activity.findViewById(id).getGlobalVisibleRect(new Rect()));
+        }
         assertEquals("0:00", text(R.id.textViewCurrentTime));
         // The timer restarts itself each second and shows the polled position.
         activity.currentPosition = 65000;
@@ -148,8 +153,7 @@ public class MainActivityTest {
     }
 
     private void tap(int row) {
-        ListView list = activity.findViewById(R.id.lv);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Host.tap(activity.findViewById(R.id.lv), row);
     }
 
     private void assertPlaying(int track) {
