@@ -73,22 +73,14 @@ public class MainActivityTest {
 
     @Test
     public void nextPlaysTheFollowingTrackAndWrapsToTheFirst() {
-        tap(5);
-        activity.findViewById(R.id.imageButton_next).performClick();
-        assertPlaying(6);
-        tap(29);
-        activity.findViewById(R.id.imageButton_next).performClick();
-        assertPlaying(0);
+        tapThenPress(5, R.id.imageButton_next, 6);
+        tapThenPress(29, R.id.imageButton_next, 0);
     }
 
     @Test
     public void previousPlaysTheTrackBeforeAndWrapsToTheLast() {
-        tap(5);
-        activity.findViewById(R.id.imageButton_prev).performClick();
-        assertPlaying(4);
-        tap(0);
-        activity.findViewById(R.id.imageButton_prev).performClick();
-        assertPlaying(29);
+        tapThenPress(5, R.id.imageButton_prev, 4);
+        tapThenPress(0, R.id.imageButton_prev, 29);
     }
 
     @Test
@@ -154,6 +146,12 @@ public class MainActivityTest {
 
     private void tap(int row) {
         Host.tap(activity.findViewById(R.id.lv), row);
+    }
+
+    private void tapThenPress(int row, int button, int track) {
+        tap(row);
+        activity.findViewById(button).performClick();
+        assertPlaying(track);
     }
 
     private void assertPlaying(int track) {
