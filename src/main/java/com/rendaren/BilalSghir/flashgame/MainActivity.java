@@ -114,7 +114,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
     /**
      * Written by the polling thread and read on the UI thread by the timer and the seek listener.
      */
-    public int currentPosition;
+    public volatile int currentPosition;
     public long totalDuration;
     /**
      * Index of the current track in songs_urls and quran. The click handlers keep it in
@@ -164,11 +164,11 @@ public class MainActivity extends Activity  implements View.OnClickListener{
         updateSeekBar = new Thread(){
             @Override
             public void run() {
-                // totalDuration is read once, when the thread begins, and the loop compares
-                // against that value.
+                // totalDuration is read once, when the thread begins. The loop goes on through
+                // every later track, until onDestroy interrupts it.
                 totalDuration = mediaPlayer.getDuration();
                 currentPosition= 0;
-                while(currentPosition<totalDuration){
+                while(!isInterrupted()){
                     try {
                         sleep(500);
                         // currentPosition is shared with the timer label and the seek listener.
@@ -176,7 +176,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                         currentPosition = mediaPlayer.getCurrentPosition();
                         sb.setProgress(currentPosition);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -251,6 +251,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 bt_play.setBackgroundResource(android.R.drawable.ic_media_pause);
@@ -260,7 +261,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                 duration.setText(milliSecondsToTimer(total));
                 // A Thread can be started only once, and a second start() throws
                 // IllegalThreadStateException. The up flag keeps the polling thread to a single
-                // start, whether that start comes from a list click or from the play button.
+                // start, whether that start comes from a list click or from a button.
                 if(up==1) {
                     updateSeekBar.start();
                     up=2;}
@@ -302,6 +303,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     mediaPlayer.start();
                     sb.setMax(mediaPlayer.getDuration());
@@ -328,12 +330,17 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                     } catch (IOException e) {
 
                         e.printStackTrace();
+                        return;
                     }
                     mediaPlayer.start();
                     sb.setMax(mediaPlayer.getDuration());
                     total = mediaPlayer.getDuration();
                     duration.setText(milliSecondsToTimer(total));
                 }
+                bt_play.setBackgroundResource(android.R.drawable.ic_media_pause);
+                if(up==1) {
+                    updateSeekBar.start();
+                    up=2;}
                 name.setText(quran[counter]);
                 if (mInterstitialAd.isLoaded()){
                     mInterstitialAd.show();
@@ -368,6 +375,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     mediaPlayer.start();
                     sb.setMax(mediaPlayer.getDuration());
@@ -393,12 +401,17 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     mediaPlayer.start();
                     sb.setMax(mediaPlayer.getDuration());
                     total = mediaPlayer.getDuration();
                     duration.setText(milliSecondsToTimer(total));
                 }
+                bt_play.setBackgroundResource(android.R.drawable.ic_media_pause);
+                if(up==1) {
+                    updateSeekBar.start();
+                    up=2;}
                 name.setText(quran[counter]);
                 if (mInterstitialAd.isLoaded()){
                     mInterstitialAd.show();
@@ -435,6 +448,8 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bt_play.setBackgroundResource(android.R.drawable.ic_media_play);
+                        return;
                     }
                     mediaPlayer.start();
                     sb.setMax(mediaPlayer.getDuration());
@@ -504,6 +519,21 @@ public class MainActivity extends Activity  implements View.OnClickListener{
         mediaPlayer.stop();
         timer.cancel();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the activity is left, the timer and the polling thread stop, the thread before
+        // the player that it reads is released.
+        timer.cancel();
+        updateSeekBar.interrupt();
+        try {
+            updateSeekBar.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
     private void requestNewInterstitial() {

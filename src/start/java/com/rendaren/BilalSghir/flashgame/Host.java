@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -30,6 +31,8 @@ final class Host {
     private static final DataSource NO_SOURCE = DataSource.toDataSource("");
     /** The shadow of the player that the activity made last. */
     static ShadowMediaPlayer player;
+    /** Drives the lifecycle of the activity that launch started last. */
+    static ActivityController<? extends Activity> controller;
 
     private Host() {
     }
@@ -46,7 +49,8 @@ final class Host {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> activity =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        return (MainActivity) Robolectric.buildActivity(activity, launcher).setup().get();
+        controller = Robolectric.buildActivity(activity, launcher).setup();
+        return (MainActivity) controller.get();
     }
 
     /** Clicks row N of the list. */

@@ -2,8 +2,10 @@ package com.rendaren.BilalSghir.flashgame;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.END;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.STOPPED;
@@ -72,13 +74,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void nextPlaysTheFollowingTrackAndWrapsToTheFirst() {
+    public void nextPlaysTheFollowingTrackAndWrapsToTheFirst() throws Exception {
+        pressFirst(R.id.imageButton_next, 1);
         tapThenPress(5, R.id.imageButton_next, 6);
         tapThenPress(29, R.id.imageButton_next, 0);
     }
 
     @Test
-    public void previousPlaysTheTrackBeforeAndWrapsToTheLast() {
+    public void previousPlaysTheTrackBeforeAndWrapsToTheLast() throws Exception {
+        pressFirst(R.id.imageButton_prev, 29);
         tapThenPress(5, R.id.imageButton_prev, 4);
         tapThenPress(0, R.id.imageButton_prev, 29);
     }
@@ -107,6 +111,12 @@ public class MainActivityTest {
         assertEquals(60000, Host.player.getCurrentPositionRaw());
         Host.waitSeconds(1);
         assertEquals("1:01", text(R.id.textViewCurrentTime));
+        // The polling goes on after a track has played to its end.
+        Host.seek(seekBar(), Host.TRACK_MILLIS - 1000);
+        Host.waitSeconds(2);
+        tap(1);
+        Host.waitSeconds(1);
+        assertEquals(1000, seekBar().getProgress());
     }
 
     @Test
@@ -115,6 +125,17 @@ public class MainActivityTest {
         Host.pressBack(activity);
         assertEquals(STOPPED, Host.player.getState());
         assertTrue(activity.isFinishing());
+        activity.currentPosition = 65000;
+        shadowMainLooper().idleFor(Duration.ofSeconds(2));
+        assertEquals("0:00", text(R.id.textViewCurrentTime));
+    }
+
+    @Test
+    public void leavingInAnyWayReleasesThePlayerAndStopsThePollingAndTheTimer() {
+        tap(0);
+        Host.controller.pause().stop().destroy();
+        assertEquals(END, Host.player.getState());
+        assertFalse(activity.updateSeekBar.isAlive());
         activity.currentPosition = 65000;
         shadowMainLooper().idleFor(Duration.ofSeconds(2));
         assertEquals("0:00", text(R.id.textViewCurrentTime));
@@ -152,6 +173,15 @@ public class MainActivityTest {
         tap(row);
         activity.findViewById(button).performClick();
         assertPlaying(track);
+    }
+
+    /** A button pressed before any tap or play plays its track and shows it as a tap would. */
+    private void pressFirst(int button, int track) throws InterruptedException {
+        activity.findViewById(button).performClick();
+        assertPlaying(track);
+        assertEquals(android.R.drawable.ic_media_pause, Host.icon(activity.findViewById(R.id.imageButton_play)));
+        Host.waitSeconds(1);
+        assertEquals(Host.player.getCurrentPositionRaw(), seekBar().getProgress());
     }
 
     private void assertPlaying(int track) {
