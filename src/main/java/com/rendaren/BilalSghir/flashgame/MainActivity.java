@@ -31,7 +31,6 @@ public class MainActivity extends Activity  implements View.OnClickListener{
      */
     public String[] quran = {"","","","","","","","","","","","","","","","","",
             "","","","","","","","","","","","",""};
-    ;
     private TextView name;
     final String[] songs_urls = {
         "https://douniamp3.co/music/test2/%D8%A3%D8%BA%D8%A7%D9%86%D9%8A%20%D8%B1%D8%A7%D9%8A%20%D8%A7%D9%84%D8%AC%D8%B2%D8%A7%D8%A6%D8%B1/%D8%A7%D8%BA%D8%A7%D9%86%D9%8A-%D8%A8%D9%84%D8%A7%D9%84-%D8%B5%D8%BA%D9%8A%D8%B1-2019/01.Bilal%20Sghir%202019%20Ma%20Nesmahlakch.mp3",
@@ -109,7 +108,6 @@ public class MainActivity extends Activity  implements View.OnClickListener{
             "     Samhili  "
 
     };
-    ;
     private TextView txt_song_title;
     /**
      * Written by the polling thread and read on the UI thread by the timer and the seek listener.
@@ -136,13 +134,13 @@ public class MainActivity extends Activity  implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        ImageButton btn_back = (ImageButton) findViewById(R.id.imageButton_prev);
-        ImageButton btn_forward = (ImageButton) findViewById(R.id.imageButton_next);
-        final ImageButton bt_play = (ImageButton)findViewById(R.id.imageButton_play);
-        name=(TextView) findViewById(R.id.name);
-        final TextView duration=(TextView)findViewById(R.id.textViewDuration);
-        final TextView timerC=(TextView)findViewById(R.id.textViewCurrentTime);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        ImageButton btn_back = findViewById(R.id.imageButton_prev);
+        ImageButton btn_forward = findViewById(R.id.imageButton_next);
+        final ImageButton bt_play = findViewById(R.id.imageButton_play);
+        name=findViewById(R.id.name);
+        final TextView duration=findViewById(R.id.textViewDuration);
+        final TextView timerC=findViewById(R.id.textViewCurrentTime);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -159,7 +157,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                 requestNewInterstitial();
             }
         });
-        sb = (SeekBar)findViewById(R.id.seekBar);
+        sb = findViewById(R.id.seekBar);
         // Polls the player position every half second and moves the seek bar
         updateSeekBar = new Thread(){
             @Override
@@ -186,13 +184,13 @@ public class MainActivity extends Activity  implements View.OnClickListener{
         // The stream type has to be set before prepare() to take effect. It is set once here,
         // before any source is loaded.
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        ListView lv = (ListView)findViewById(R.id.lv);
+        ListView lv = findViewById(R.id.lv);
         for(int i = 0; i < songs_urls.length; i += 1) {
-            // Replacing the whole URL with the name leaves quran[i] equal to songs_name[i]. The
+            // Each quran[i] takes the name songs_name[i]. The
             // loop runs over songs_urls.length and indexes quran and songs_name too, so all three
             // arrays must keep the same length and order (30 each here), or onCreate throws
             // ArrayIndexOutOfBoundsException.
-            quran[i]=(songs_urls[i].toString().replace(songs_urls[i],songs_name[i]));
+            quran[i]=songs_name[i];
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.text_style,R.id.tx,songs_name);
         lv.setAdapter(adapter);
@@ -223,7 +221,6 @@ public class MainActivity extends Activity  implements View.OnClickListener{
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String myValue = String.valueOf(parent.getItemAtPosition(position));
                 // counter follows the clicked row, so next, back and play continue from this
                 // track. This holds because the list adapter is built from songs_name in the same
                 // order as songs_urls.
@@ -285,7 +282,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                 // within 0..songs_urls.length-1.
                 if(counter<songs_urls.length-1){
                     counter = counter +1;
-                    try{mediaPlayer.reset();}catch(Exception e){};
+                    try{mediaPlayer.reset();}catch(Exception e){}
                     try {
                         mediaPlayer.setDataSource(songs_urls[counter]);
                     } catch (IllegalArgumentException e) {
@@ -311,7 +308,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                     duration.setText(milliSecondsToTimer(total));}
                 else{
                     counter = 0;
-                    try{mediaPlayer.reset();}catch(Exception e){};
+                    try{mediaPlayer.reset();}catch(Exception e){}
                     try {
                         mediaPlayer.setDataSource(songs_urls[counter]);
                     } catch (IllegalArgumentException e) {
@@ -357,7 +354,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                 // other.
                 if(counter>0){
                     counter = counter -1;
-                    try{mediaPlayer.reset();}catch(Exception e){};
+                    try{mediaPlayer.reset();}catch(Exception e){}
                     try {
                         mediaPlayer.setDataSource(songs_urls[counter]);
                     } catch (IllegalArgumentException e) {
@@ -383,7 +380,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                     duration.setText(milliSecondsToTimer(total));
                 } else{
                     counter = songs_urls.length - 1;
-                    try{mediaPlayer.reset();}catch(Exception e){};
+                    try{mediaPlayer.reset();}catch(Exception e){}
                     try {
                         mediaPlayer.setDataSource(songs_urls[counter]);
                     } catch (IllegalArgumentException e) {
