@@ -29,7 +29,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
      * Starts as empty strings and is filled from songs_name in onCreate. It supplies the title
      * shown for the track at counter.
      */
-    public String[] quran = {"","","","","","","","","","","","","","","","","",
+    public String[] songs_title = {"","","","","","","","","","","","","","","","","",
             "","","","","","","","","","","","",""};
     private TextView name;
     final String[] songs_urls = {
@@ -115,14 +115,14 @@ public class MainActivity extends Activity  implements View.OnClickListener{
     public volatile int currentPosition;
     public long totalDuration;
     /**
-     * Index of the current track in songs_urls and quran. The click handlers keep it in
+     * Index of the current track in songs_urls and songs_title. The click handlers keep it in
      * 0..songs_urls.length-1.
      */
     private int counter = 0;
     /**
      * 1 until the polling thread has been started, then 2.
      */
-    private int up=1;
+    private int updateSeekBarState=1;
     /**
      * Duration in milliseconds of the most recently prepared track, used for the duration label.
      */
@@ -139,7 +139,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
         final ImageButton bt_play = findViewById(R.id.imageButton_play);
         name=findViewById(R.id.name);
         final TextView duration=findViewById(R.id.textViewDuration);
-        final TextView timerC=findViewById(R.id.textViewCurrentTime);
+        final TextView currentTime=findViewById(R.id.textViewCurrentTime);
         AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -186,11 +186,11 @@ public class MainActivity extends Activity  implements View.OnClickListener{
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         ListView lv = findViewById(R.id.lv);
         for(int i = 0; i < songs_urls.length; i += 1) {
-            // Each quran[i] takes the name songs_name[i]. The
-            // loop runs over songs_urls.length and indexes quran and songs_name too, so all three
-            // arrays must keep the same length and order (30 each here), or onCreate throws
+            // Each songs_title[i] takes the name songs_name[i]. The loop runs over
+            // songs_urls.length and indexes songs_title and songs_name too, so all three arrays
+            // must keep the same length and order (30 each here), or onCreate throws
             // ArrayIndexOutOfBoundsException.
-            quran[i]=songs_name[i];
+            songs_title[i]=songs_name[i];
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.text_style,R.id.tx,songs_name);
         lv.setAdapter(adapter);
@@ -205,17 +205,17 @@ public class MainActivity extends Activity  implements View.OnClickListener{
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 // Seek bar progress is in milliseconds, because its max is set to the player's
                 // duration after each prepare, so the value can go straight to seekTo.
-                mediaPlayer.seekTo(arg0.getProgress());
+                mediaPlayer.seekTo(seekBar.getProgress());
             }
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
-                mediaPlayer.seekTo(arg0.getProgress());
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                mediaPlayer.seekTo(seekBar.getProgress());
                 // This shows the last value the polling thread stored, which can be up to half a
                 // second old, not the position just sought to.
-                timerC.setText(milliSecondsToTimer(currentPosition));
+                currentTime.setText(milliSecondsToTimer(currentPosition));
             }
         });
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -257,14 +257,14 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                 total = mediaPlayer.getDuration();
                 duration.setText(milliSecondsToTimer(total));
                 // A Thread can be started only once, and a second start() throws
-                // IllegalThreadStateException. The up flag keeps the polling thread to a single
-                // start, whether that start comes from a list click or from a button.
-                if(up==1) {
+                // IllegalThreadStateException. The updateSeekBarState flag keeps the polling thread
+                // to a single start, whether that start comes from a list click or from a button.
+                if(updateSeekBarState==1) {
                     updateSeekBar.start();
-                    up=2;}
-                // quran[position] holds the same text as the clicked row, so the title matches the
-                // list entry.
-                name.setText(quran[position]);
+                    updateSeekBarState=2;}
+                // songs_title[position] holds the same text as the clicked row, so the title
+                // matches the list entry.
+                name.setText(songs_title[position]);
                 // An interstitial is shown on every track change once one has loaded. A new
                 // request is made straight away, and another is made when the ad is closed.
                 if (mInterstitialAd.isLoaded()){
@@ -335,10 +335,10 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                     duration.setText(milliSecondsToTimer(total));
                 }
                 bt_play.setBackgroundResource(android.R.drawable.ic_media_pause);
-                if(up==1) {
+                if(updateSeekBarState==1) {
                     updateSeekBar.start();
-                    up=2;}
-                name.setText(quran[counter]);
+                    updateSeekBarState=2;}
+                name.setText(songs_title[counter]);
                 if (mInterstitialAd.isLoaded()){
                     mInterstitialAd.show();
                     requestNewInterstitial();
@@ -406,10 +406,10 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                     duration.setText(milliSecondsToTimer(total));
                 }
                 bt_play.setBackgroundResource(android.R.drawable.ic_media_pause);
-                if(up==1) {
+                if(updateSeekBarState==1) {
                     updateSeekBar.start();
-                    up=2;}
-                name.setText(quran[counter]);
+                    updateSeekBarState=2;}
+                name.setText(songs_title[counter]);
                 if (mInterstitialAd.isLoaded()){
                     mInterstitialAd.show();
                     requestNewInterstitial();
@@ -452,11 +452,11 @@ public class MainActivity extends Activity  implements View.OnClickListener{
                     sb.setMax(mediaPlayer.getDuration());
                     total = mediaPlayer.getDuration();
                     duration.setText(milliSecondsToTimer(total));
-                    if(up==1) {
+                    if(updateSeekBarState==1) {
                         updateSeekBar.start();
-                        up=2;}
+                        updateSeekBarState=2;}
                 }
-                name.setText(quran[counter]);
+                name.setText(songs_title[counter]);
                 if (mInterstitialAd.isLoaded()){
                     mInterstitialAd.show();
                     requestNewInterstitial();
@@ -466,8 +466,8 @@ public class MainActivity extends Activity  implements View.OnClickListener{
         // Refreshes the current-time label every second, restarting itself when done
         timer = new CountDownTimer(1000,1000) {
             @Override
-            public void onTick(long l) {
-                timerC.setText(milliSecondsToTimer(currentPosition));
+            public void onTick(long millisUntilFinished) {
+                currentTime.setText(milliSecondsToTimer(currentPosition));
             }
 
             @Override
@@ -480,7 +480,7 @@ public class MainActivity extends Activity  implements View.OnClickListener{
 
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
     }
     /**
